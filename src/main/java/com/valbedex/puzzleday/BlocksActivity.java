@@ -200,6 +200,15 @@ GameHelper.GameHelperListener
 				}
 			}
 		};
+		// HandlerManager's acts: 7 ends the game, 11 starts the Unity video.
+		HandlerManager.mHandler = new Handler() {
+			@Override
+			public void handleMessage(final Message msg) {
+				int act = msg.getData().getInt(HandlerManager.HANDLE_KEY_ACT);
+				if (act == HandlerManager.HANDLE_ACT_GAME_CLOSE) closeGameProcess(true);
+				else if (act == HandlerManager.HANDLE_ACT_SHOW_VIDEO_AD) ADManager.getADManager().startUnityVideoAD();
+			}
+		};
 		ArrayList<String> GoodsList = new ArrayList<String>();
 		GoodsList.add(REMOVE_AD);
 		GoodsList.add(ADD_JEWEL);

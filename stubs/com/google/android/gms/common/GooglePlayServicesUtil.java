@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' GooglePlayServicesUtil (Play services are not served here):
+ * its error dialog is a plain dialog that names the error.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public class GooglePlayServicesUtil {
+
+	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+		return new AlertDialog.Builder(activity)
+				.setTitle("Google Play services")
+				.setMessage("Google Play services error " + errorCode)
+				.setPositiveButton(android.R.string.ok, null)
+				.create();
+	}
+}
