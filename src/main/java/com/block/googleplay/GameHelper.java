@@ -21,7 +21,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		public void onSignInSucceeded();
 	}
 
-	public static final int CLIENT_GAMES = 1;
 	public static final int RC_RESOLVE = 9001;
 	static final String TAG = "GameHelper";
 
@@ -30,7 +29,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	private GoogleApiClient mGoogleApiClient = null;
 	private boolean mDebugLog = false;
 
-	/** Only the Games client (CLIENT_GAMES) is built, whichever clients are asked for. */
+	/** Only the Games client is built, whichever clients are asked for. */
 	public GameHelper(Activity activity, int clientsToUse) {
 		mActivity = activity;
 	}
