@@ -780,13 +780,14 @@ GameHelper.GameHelperListener
     	FileOutputStream ous = null;
 
         try {
+            int size = mIoSize;	// isExistFile replaces mIoSize with the old file's length
             // remove file
             isExistFile( activity, fileName, true );		// exist check
 
             // The old file was deleted just above. If opening or writing fails now, the previous
             // contents are gone. MODE_PRIVATE limits the file to this app.
             ous = activity.openFileOutput( fileName, Context.MODE_PRIVATE );
-            ous.write(mIoBuffer, 0, mIoSize);
+            ous.write(mIoBuffer, 0, size);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

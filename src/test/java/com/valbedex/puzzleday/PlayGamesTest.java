@@ -99,10 +99,12 @@ public class PlayGamesTest {
 		idle();
 		assertEquals("one save at a time", GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND,
 				Games.Snapshots.open(client, "slot-busy", false).await().getStatus().getStatusCode());
-		write(activity, BlocksActivity.FILE_SAVE, "level=1");
-		activity.loadFromSnapshot("slot-1");
-		idle();
-		assertEquals("level=7", read(activity, BlocksActivity.FILE_SAVE));
+		for (String local : new String[] { "level=12, longer than the snapshot", "lv" }) {
+			write(activity, BlocksActivity.FILE_SAVE, local);
+			activity.loadFromSnapshot("slot-1");
+			idle();
+			assertEquals("level=7", read(activity, BlocksActivity.FILE_SAVE));
+		}
 
 		write(activity, BlocksActivity.FILE_SAVE, "level=9");
 		activity.saveSnapshot(null, false);
