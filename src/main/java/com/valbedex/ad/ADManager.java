@@ -682,8 +682,9 @@ public class ADManager implements TJGetCurrencyBalanceListener, TJPlacementListe
 		logUnity("onVideoCompleted!!!!");
 		//
 		stopPrgrsMssg();
-		//
-		mADManagerListener.doneVideoAD();
+		// a skipped video earns nothing; onHide reports it as openVideoAD(false)
+		if(!skipped)
+			mADManagerListener.doneVideoAD();
 	}
 
 	@Override
@@ -837,8 +838,7 @@ public class ADManager implements TJGetCurrencyBalanceListener, TJPlacementListe
 		earnedCurrency = false;
 		
 		setMssgProgress(true, mActivity.getString(R.string.mssg_loading_ad));
-		// directPlayPlacement exists only after onConnectSuccess, so this path needs a successful
-		// Tapjoy connect first.
+		// directPlayPlacement exists only after onConnectSuccess; until then the Unity video plays.
 		showDirectPlayContent();
 	}
 	
@@ -846,7 +846,7 @@ public class ADManager implements TJGetCurrencyBalanceListener, TJPlacementListe
 	private void showDirectPlayContent()
 	{
 		boolean isShow = false;
-		if (directPlayPlacement.isContentAvailable())
+		if (directPlayPlacement != null && directPlayPlacement.isContentAvailable())
 		{
 			if (directPlayPlacement.isContentReady())
 			{

@@ -343,7 +343,7 @@ GameHelper.GameHelperListener
 					unlockAchieve( "CgkI9eGWhu8PEAIQDQ" );
 					break;
 				case 11:
-					unlockAchieve( "CgkIuJ6Hqd4QEAIQDw" );
+					unlockAchieve( "CgkI9eGWhu8PEAIQDw" );
 					break;
 				case 12:
 					unlockAchieve( "CgkI9eGWhu8PEAIQDg" );
@@ -821,7 +821,7 @@ GameHelper.GameHelperListener
         GameUtil.logD("GameHelper", "try saveSnapshot : " + bCloseGame);
 
         // Only one save runs at a time. A call during an in-flight save starts nothing and only
-        // records a close request. Once set, mIsSaveGameClose is not cleared here.
+        // records a close request, which the save's end carries out.
         if( mIsOnSave ) {
         	if( bCloseGame ) mIsSaveGameClose = bCloseGame;
         }
@@ -835,9 +835,9 @@ GameHelper.GameHelperListener
 
             GameUtil.logD("GameHelper", "saveSnapshot : " + sSnapshotName);
         	
-            AsyncTask<Void, Void, Snapshots.OpenSnapshotResult> task = new AsyncTask<Void, Void, Snapshots.OpenSnapshotResult>() {
+            AsyncTask<Void, Void, Snapshot> task = new AsyncTask<Void, Void, Snapshot>() {
                 @Override
-                protected Snapshots.OpenSnapshotResult doInBackground(Void... params) {
+                protected Snapshot doInBackground(Void... params) {
 
                 	GameUtil.logD("GameHelper", "saveSnapshot doInBackground !!!");
                 	
@@ -846,19 +846,23 @@ GameHelper.GameHelperListener
                     // creates the snapshot when it does not exist.
                     Snapshots.OpenSnapshotResult result = Games.Snapshots.open(
                             mHelper.getApiClient(), sSnapshotName, true).await();
-                    return result;
+                    // conflicts are resolved here, since resolving blocks
+                    return processSnapshotOpenResult(result, 0);
                 }
                 @Override
-                protected void onPostExecute(Snapshots.OpenSnapshotResult result) {
-                	GameUtil.logD("GameHelper", "saveSnapshot onPostExecute!!!! : " + result);
+                protected void onPostExecute(Snapshot toWrite) {
+                	GameUtil.logD("GameHelper", "saveSnapshot onPostExecute!!!! : " + toWrite);
                 	
-                	Snapshot toWrite = processSnapshotOpenResult(result, 0);
                 	// nothing to write when the snapshot could not be opened or resolved
                 	if( toWrite != null )
                 		writeSnapshot(toWrite);
                     // Cleared on every completion, whether or not anything was written, so the
                     // next saveSnapshot can start a new task.
                     mIsOnSave = false;
+                    if( mIsSaveGameClose ) {
+                    	mIsSaveGameClose = false;
+                    	HandlerManager.setHandlerMessage( 7 );
+                    }
                 }
             };
 
@@ -899,10 +903,11 @@ GameHelper.GameHelperListener
                     	// buffer and are then written to FILE_SAVE.
                     	mIoBuffer = snapshot.getSnapshotContents().readFully(); 
                     	mIoSize = mIoBuffer.length;
+                    	saveDataFile( _appActivity, BlocksActivity.FILE_SAVE);
                     } catch (Exception e) {
+                    	nStatus = GamesStatusCodes.STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE;
                     }
-
-                    saveDataFile( _appActivity, BlocksActivity.FILE_SAVE);
+                    Games.Snapshots.discardAndClose(mHelper.getApiClient(), snapshot);
                 }else {
                 	GameUtil.logD("GameHelper", "Error while loading: " + nStatus);
                 }
@@ -942,7 +947,7 @@ GameHelper.GameHelperListener
 			 GameUtil.logD("GameHelper", "writeSnapshot - writeBytes : " + e);
 		 }
 		 
-		 // commitAndClose runs only when writeBytes accepted the data.
+		 // commitAndClose runs only when writeBytes accepted the data; else the snapshot is discarded.
 		 if( isWtnBls ) {
 		 
 		        // Commit the contents together with the metadata change to the snapshot.
@@ -968,6 +973,8 @@ GameHelper.GameHelperListener
 				}
 		 
 		 }
+		 else
+			 Games.Snapshots.discardAndClose(mHelper.getApiClient(), snapshot);
 		 
 		return snapshot.toString();
 	}

@@ -86,7 +86,7 @@ public class GameUtil {
 		try {
 			ConnectivityManager connect = (ConnectivityManager)aplication.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = connect.getActiveNetworkInfo();
-	        if (netInfo != null) {
+	        if (netInfo != null && netInfo.isConnected()) {
 	        	return true;
 	        }
 		} catch (Exception e) {}

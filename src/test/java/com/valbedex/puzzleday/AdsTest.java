@@ -12,8 +12,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.unity3d.ads.android.UnityAds;
 import com.valbedex.ad.ADManager;
 
 import org.junit.Test;
@@ -102,7 +104,7 @@ public class AdsTest {
 
 	@Test
 	public void videosPlayThroughTapjoyThenUnityAndTellTheGame() {
-		launch();
+		BlocksActivity activity = launch().get();
 		int jewels = count("cocos2d-x", "ViewJewel");
 		BlocksActivity.videoShow();
 		assertEquals(jewels + 1, count("cocos2d-x", "ViewJewel"));
@@ -114,6 +116,18 @@ public class AdsTest {
 		ADManager.getADManager().showUnityVideoAD();
 		idle();
 		assertEquals(jewels + 3, count("cocos2d-x", "ViewJewel"));
+
+		ADManager unconnected = new ADManager();
+		unconnected.setBaseDatas(activity, activity, (ViewGroup) activity.findViewById(android.R.id.content));
+		unconnected.showTapjoyVideoAD();
+		assertEquals("Tapjoy not connected yet: Unity plays", jewels + 4, count("cocos2d-x", "ViewJewel"));
+
+		ADManager manager = ADManager.getADManager();
+		manager.onShow();
+		manager.onVideoStarted();
+		manager.onVideoCompleted(UnityAds.PLACEMENT_ID, true);
+		manager.onHide();
+		assertEquals("a skipped Unity video earns nothing", jewels + 4, count("cocos2d-x", "ViewJewel"));
 	}
 
 	@Test

@@ -14,6 +14,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.block.googleplay.GameHelper;
 import com.google.android.gms.common.ConnectionResult;
@@ -23,10 +26,16 @@ import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.games.snapshot.Snapshots;
+import com.valbedex.util.HandlerManager;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +52,30 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 
+	static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+
 	@Before
-	public void runAsyncTasksInline() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	public void runAsyncTasksInTheBackground() {
+		ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
+	}
+
+	/** Runs call on the background thread, where Play services may block, and waits for it. */
+	static <T> T background(Callable<T> call) throws Throwable {
+		try {
+			return BACKGROUND.submit(call).get();
+		} catch (ExecutionException e) {
+			throw e.getCause();
+		}
+	}
+
+	/** Lets the background tasks end, then runs what they posted to the main thread. */
+	static void settle() throws Throwable {
+		background(() -> null);
+		idle();
+	}
+
+	static Snapshots.OpenSnapshotResult find(GoogleApiClient client, String name) throws Throwable {
+		return background(() -> Games.Snapshots.open(client, name, false).await());
 	}
 
 	static void write(Context context, String name, String text) throws IOException {
@@ -73,11 +103,12 @@ public class PlayGamesTest {
 	public void unlockAchieveUnlocksTheMappedIdOnly() {
 		BlocksActivity activity = launch().get();
 		BlocksActivity.unlockAchieve(2);
+		BlocksActivity.unlockAchieve(11);
 		BlocksActivity.unlockAchieve(19);
 		BlocksActivity.showAchievements();
 		ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(4556, screen.requestCode);
-		assertEquals(java.util.List.of("CgkI9eGWhu8PEAIQBQ"), screen.intent.getStringArrayListExtra(Games.Achievements.EXTRA_UNLOCKED));
+		assertEquals(java.util.List.of("CgkI9eGWhu8PEAIQBQ", "CgkI9eGWhu8PEAIQDw"), screen.intent.getStringArrayListExtra(Games.Achievements.EXTRA_UNLOCKED));
 	}
 
 	@Test
@@ -90,41 +121,69 @@ public class PlayGamesTest {
 	}
 
 	@Test
-	public void saveAndLoadRoundTripTheLocalSaveFile() throws IOException {
+	public void saveAndLoadRoundTripTheLocalSaveFile() throws Throwable {
 		BlocksActivity activity = launch().get();
 		GoogleApiClient client = activity.mHelper.getApiClient();
 		write(activity, BlocksActivity.FILE_SAVE, "level=7");
 		activity.saveSnapshot("slot-1", false);
 		activity.saveSnapshot("slot-busy", false);
-		idle();
+		settle();
 		assertEquals("one save at a time", GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND,
-				Games.Snapshots.open(client, "slot-busy", false).await().getStatus().getStatusCode());
+				find(client, "slot-busy").getStatus().getStatusCode());
 		for (String local : new String[] { "level=12, longer than the snapshot", "lv" }) {
 			write(activity, BlocksActivity.FILE_SAVE, local);
 			activity.loadFromSnapshot("slot-1");
-			idle();
+			settle();
 			assertEquals("level=7", read(activity, BlocksActivity.FILE_SAVE));
 		}
 
+		ArrayList<Integer> acts = new ArrayList<Integer>();
+		HandlerManager.mHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				acts.add(msg.getData().getInt(HandlerManager.HANDLE_KEY_ACT));
+			}
+		};
 		write(activity, BlocksActivity.FILE_SAVE, "level=9");
-		activity.saveSnapshot(null, false);
-		idle();
-		Snapshot saved = Games.Snapshots.open(client, BlocksActivity.SNAPSHOT_NAME, false).await().getSnapshot();
+		activity.saveSnapshot(null, true);
+		settle();
+		Snapshot saved = find(client, BlocksActivity.SNAPSHOT_NAME).getSnapshot();
 		assertEquals("level=9", new String(saved.getSnapshotContents().readFully()));
 		assertEquals("Save DATA.", saved.getMetadata().getDescription());
 		assertNotNull(saved.getMetadata().getCoverImage());
+		assertEquals("the close request ends the game once saved", java.util.List.of(HandlerManager.HANDLE_ACT_GAME_CLOSE), acts);
 
 		activity.signOut();
 		activity.saveSnapshot("slot-signed-out", false);
-		idle();
+		settle();
 		assertEquals(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND,
-				Games.Snapshots.open(client, "slot-signed-out", false).await().getStatus().getStatusCode());
+				find(client, "slot-signed-out").getStatus().getStatusCode());
 	}
 
 	@Test
-	public void conflictsKeepTheNewerCopyAndGiveUpAfterThreeRounds() throws InterruptedException {
+	public void conflictsKeepTheNewerCopyAndGiveUpAfterThreeRounds() throws Throwable {
 		BlocksActivity activity = launch().get();
 		GoogleApiClient client = activity.mHelper.getApiClient();
+		background(() -> {
+			keepTheNewerCopyThenGiveUp(activity, client);
+			return null;
+		});
+
+		background(() -> {
+			Snapshot first = open(client, "save conflict").getSnapshot();
+			Snapshot second = open(client, "save conflict").getSnapshot();
+			commit(client, first, "first");
+			commit(client, second, "second");
+			return null;
+		});
+		write(activity, BlocksActivity.FILE_SAVE, "level=3");
+		activity.saveSnapshot("save conflict", false);
+		settle();
+		assertEquals("a save resolves its conflict off the main thread", "level=3",
+				new String(find(client, "save conflict").getSnapshot().getSnapshotContents().readFully()));
+	}
+
+	static void keepTheNewerCopyThenGiveUp(BlocksActivity activity, GoogleApiClient client) throws InterruptedException {
 		Snapshot older = open(client, "conflict").getSnapshot();
 		Snapshot newer = open(client, "conflict").getSnapshot();
 		commit(client, older, "old");

@@ -84,6 +84,10 @@ public class Snapshots {
 		}
 	}
 
+	public void discardAndClose(GoogleApiClient apiClient, Snapshot snapshot) {
+		// each opened copy is apart from the store, so dropping it leaves the store as it is
+	}
+
 	public synchronized PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient apiClient, String conflictId, Snapshot snapshot) {
 		mConflicts.get(conflictId).poll();
 		snapshot.mVersion = mStored.get(conflictId).mVersion;
