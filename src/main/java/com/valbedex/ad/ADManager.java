@@ -623,7 +623,7 @@ public class ADManager implements TJGetCurrencyBalanceListener, TJPlacementListe
 	// ProgressBar를 다루기 위해 handler로 처리한다..
 	public void showUnityVideoAD()
 	{
-		HandlerManager.setHandlerMessage(11, "HANDLE_KEY_SHOW_VIDEO_AD", 1);
+		HandlerManager.setHandlerMessage(HandlerManager.HANDLE_ACT_SHOW_VIDEO_AD, HandlerManager.HANDLE_KEY_SHOW_VIDEO_AD, 1);
 	}
 
 	public void startUnityVideoAD()

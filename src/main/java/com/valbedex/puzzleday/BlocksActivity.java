@@ -423,7 +423,7 @@ GameHelper.GameHelperListener
 		Log.i("ShowInApp", "Before Equel String :  "+str);
 		_appActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				if(!str.equals("removead"))
+				if(!str.equals(REMOVE_AD))
 					_appActivity.mPayManager.doPurchase_Google( 0 );
 			}
 		});
@@ -691,8 +691,8 @@ GameHelper.GameHelperListener
 	@Override
 	public void donePay(int payIndex, int payResult, String title,
 			String token, String orderId, String price) {
-		// Only result code 256 credits jewels. Other results are ignored.
-		if(payResult == 256){
+		// Only a successful payment credits jewels. Other results are ignored.
+		if(payResult == PayManager.PAY_RESULT_CODE_SUCCESS){
 			addJewel();
 		}
 	}
@@ -809,10 +809,10 @@ GameHelper.GameHelperListener
      ********************************************************************************
      */
 	public void	saveSnapshot( final String sSnapName, final boolean bCloseGame ) {
-    	// Without sign-in nothing is saved. A close request still posts handler message 7.
+    	// Without sign-in nothing is saved. A close request still posts HANDLE_ACT_GAME_CLOSE.
     	if( !isSignedIn() )  {	// 실패시
     		if( bCloseGame ) {
-    			HandlerManager.setHandlerMessage( 7 );
+    			HandlerManager.setHandlerMessage( HandlerManager.HANDLE_ACT_GAME_CLOSE );
     		}
 
             return;
@@ -861,7 +861,7 @@ GameHelper.GameHelperListener
                     mIsOnSave = false;
                     if( mIsSaveGameClose ) {
                     	mIsSaveGameClose = false;
-                    	HandlerManager.setHandlerMessage( 7 );
+                    	HandlerManager.setHandlerMessage( HandlerManager.HANDLE_ACT_GAME_CLOSE );
                     }
                 }
             };
