@@ -614,7 +614,7 @@ public class ADManager implements TJGetCurrencyBalanceListener, TJPlacementListe
 	public void setUnityVideoAD()
 	{	
 		//---unity video---
-		UnityAds.init(mActivity, mActivity.getString(R.string.unity_ads_game_id), (IUnityAdsListener)ADManager.this);
+		UnityAds.init(mActivity, mActivity.getString(R.string.unity_ads_game_id), this);
 		UnityAds.setDebugMode(GameUtil.IS_DEBUG); 
 		//RELEASE면 false....
 		UnityAds.setTestMode(!GameUtil.IS_RELEASE);
@@ -1258,7 +1258,6 @@ public class ADManager implements TJGetCurrencyBalanceListener, TJPlacementListe
 	}
 
     private Intent getDummyResponseIntent() {
-		Intent dummyIntendtForOkResponse = new Intent();
-		return dummyIntendtForOkResponse;
+		return new Intent();
 	}
 }

@@ -1055,9 +1055,8 @@ GameHelper.GameHelperListener
             }
             else {
                 // Failed, log error
-                String message = "Could not resolve snapshot conflicts";
                 mResolvedSnapshot = null;
-                GameUtil.logD("GameHelper", message);
+                GameUtil.logD("GameHelper", "Could not resolve snapshot conflicts");
             }
         }
         return mResolvedSnapshot;
