@@ -952,7 +952,7 @@ GameHelper.GameHelperListener
 		 
 		        // Commit the contents together with the metadata change to the snapshot.
 		        
-		        Bitmap bitmap = getScreenShot();
+		        Bitmap bitmap = getCoverImage();
 	
 		        final SnapshotMetadataChange metadataChange =
 						(new SnapshotMetadataChange.Builder())
@@ -980,17 +980,16 @@ GameHelper.GameHelperListener
 	}
 
 	/**
-	 * Returns the bundled snapshot drawable used as the cover image, not a capture of the screen.
-	 * Returns null if decoding fails.
+	 * Returns the bundled snapshot drawable used as the cover image, or null if decoding fails.
 	 */
-	Bitmap getScreenShot() {
+	Bitmap getCoverImage() {
 		InputStream input = getResources().openRawResource(R.drawable.snapshot);
 		
 		Bitmap bitmap = null;
 		try {
 			bitmap = BitmapFactory.decodeStream(input);
 		} catch (Exception e) {
-			GameUtil.logD("GameHelper", "getScreenShot Exception : " + e);
+			GameUtil.logD("GameHelper", "getCoverImage Exception : " + e);
 			if(GameUtil.IS_DEBUG) e.printStackTrace();
 		}
 		finally {
@@ -999,7 +998,7 @@ GameHelper.GameHelperListener
 			} catch (IOException e) {
             }
         }
-		GameUtil.logD("GameHelper", "getScreenShot : " + bitmap);
+		GameUtil.logD("GameHelper", "getCoverImage : " + bitmap);
 		
 		return bitmap;
     }
@@ -1015,7 +1014,7 @@ GameHelper.GameHelperListener
         int nStatus = result.getStatus().getStatusCode();
         GameUtil.logD("GameHelper", "Save Result status: " + nStatus);
 
-        Snapshot mResolvedSnapshot = null;
+        Snapshot resolvedSnapshot = null;
         if (nStatus == GamesStatusCodes.STATUS_OK) {
             return result.getSnapshot();
         } else if (nStatus == GamesStatusCodes.STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE) {
@@ -1023,8 +1022,8 @@ GameHelper.GameHelperListener
         	// This is OK; the snapshot was saved, but contents couldn't be written
             // to the cloud.
             
-        	mResolvedSnapshot = result.getSnapshot();
-            return mResolvedSnapshot;
+        	resolvedSnapshot = result.getSnapshot();
+            return resolvedSnapshot;
             
         } else if (nStatus == GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT) {
             
@@ -1035,19 +1034,19 @@ GameHelper.GameHelperListener
             Snapshot conflictSnapshot = result.getConflictingSnapshot();
 
             // Resolve between conflicts by selecting the newest of the conflicting snapshots.
-            mResolvedSnapshot = snapshot;
+            resolvedSnapshot = snapshot;
 
             // The newer last-modified time wins. On a tie the snapshot from this open is kept.
             if (snapshot.getMetadata().getLastModifiedTimestamp() <
                     conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
-                mResolvedSnapshot = conflictSnapshot;
+                resolvedSnapshot = conflictSnapshot;
             }
 
             // await() blocks until the service answers. The resolved result may report yet another
             // conflict, which the recursive call below handles.
             Snapshots.OpenSnapshotResult resolveResult =
                     Games.Snapshots.resolveConflict(mHelper.getApiClient(),
-                            result.getConflictId(), mResolvedSnapshot).await();
+                            result.getConflictId(), resolvedSnapshot).await();
 
             if (retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES) {
                 // Recursively attempt again
@@ -1055,11 +1054,11 @@ GameHelper.GameHelperListener
             }
             else {
                 // Failed, log error
-                mResolvedSnapshot = null;
+                resolvedSnapshot = null;
                 GameUtil.logD("GameHelper", "Could not resolve snapshot conflicts");
             }
         }
-        return mResolvedSnapshot;
+        return resolvedSnapshot;
     }
 
     
