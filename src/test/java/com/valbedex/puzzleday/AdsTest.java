@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 4, 8 and 16: the ads BlocksActivity and ADManager show. */
+/** The ads BlocksActivity and ADManager show. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

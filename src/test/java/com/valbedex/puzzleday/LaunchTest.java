@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: BlocksActivity launched as Android launches it. README's start command runs this. */
+/** BlocksActivity launched as Android launches it. README's start command runs this. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

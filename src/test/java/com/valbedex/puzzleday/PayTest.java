@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 and 19: the purchase, through BlocksActivity and through PayManager as a library. */
+/** The purchase, through BlocksActivity and through PayManager as a library. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 6, 7, 12, 13 and 15: Play Games through BlocksActivity. */
+/** Play Games through BlocksActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 17 and 18: HandlerManager's forms and GameUtil's rules. */
+/** HandlerManager's forms and GameUtil's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 

@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9, 10, 11 and 14: the browser link, the review reward, the names and the local save file. */
+/** The browser link, the review reward, the names and the local save file. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityJobsTest {
+public class BlocksActivityTest {
 
 	@Test
 	public void openURLStartsTheBrowserInANewTask() {
